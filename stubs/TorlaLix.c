@@ -12,7 +12,6 @@
 typedef unsigned char u8;
 enum{BUF=-7,DEN,NOD,PAR,ORD,SUP,HND,OK};
 enum{WD,HT,PS,PF,EX,GN,FR,TM,TS,DR,RX,UI,MN,FV,PK,AK,GK,GM,NN};
-#define NH 32
 #define D "TorlaLix/MvCameraControlDefines$"
 #define STR "Ljava/lang/String;"
 #define PT "L"D"MvGvspPixelType;"
@@ -53,10 +52,11 @@ const char TY[]="IFEBSC",*TN[]={"Integer","Float","Enumeration","Boolean","Strin
 const int PD[13]={3,1,0,1,20,10,300,500,3,1000,1048576,2,64};
 
 typedef struct{int w,h,fn,p,len;u8 d[];}Fr;
+typedef struct{char n[32];long len;u8*d;}Fl;
 typedef struct{
  const char*ser,*ven,*mod;int tl,ty,ip,mask,gw,mtu,ipc;
  double v[NN];char uid[17],fw[32];
- struct{char n[32];long len;u8*d;}f[4];
+ Fl f[4];
  u8 mem[4096];
 }Cam;
 typedef struct{
@@ -68,7 +68,7 @@ Cam cams[3]={
  {"GA100001","Acme Vision","GA-100",1,1,0xC000020A,-256,0xC0000201,9000},
  {"GL200001","Acme Vision","GL-200",1,2,0xC6336414,-256,0xC6336401,1500},
  {"UA300001","Bolt Imaging","UA-300",2,1}};
-H hs[NH];
+H hs[32];
 int init,boot,dm,et=100;
 jlong seq;
 char lp[512];
@@ -129,7 +129,7 @@ int wf(const char*p,const void*d,long n){
 
 H*hd(jobject o){
  jlong id=o?J(GetLongField,o,fd(o,"handle","J")):0;
- for(H*h=hs;id&&h<hs+NH;h++)if(h->id==id)return h;
+ for(H*h=hs;id&&h<hs+32;h++)if(h->id==id)return h;
  return 0;
 }
 H*op(jobject o,int*r){
@@ -145,7 +145,7 @@ int cam(jobject i){
 int reach(Cam*c){return c->tl!=1||!((c->ip^0xC0000201u)&0xFFFFFF00);}
 int can(int c,int m){
  int x=0,k=0;
- for(H*h=hs;h<hs+NH;h++)if(h->id&&h->cam==c)x|=h->mode==1,k|=h->mode==2;
+ for(H*h=hs;h<hs+32;h++)if(h->cam==c)x|=h->mode==1,k|=h->mode==2;
  return m==3?!x:m==1||m==2?!x&&!k:0;
 }
 void lg(H*h,const char*f,int r){
@@ -226,9 +226,9 @@ void*run(void*a){
 int trig(int c){
  int n=0;
  H*h;
- for(h=hs;h<hs+NH;h++)if(h->id&&h->cam==c&&h->grab&&cams[c].v[TM])h->pend++,n++;
+ for(h=hs;h<hs+32;h++)if(h->cam==c&&h->grab&&cams[c].v[TM])h->pend++,n++;
  pthread_cond_broadcast(&C);
- for(h=hs;h<hs+NH;h++)while(h->cam==c&&h->grab&&h->pend)pthread_cond_wait(&C,&M);
+ for(h=hs;h<hs+32;h++)while(h->cam==c&&h->grab&&h->pend)pthread_cond_wait(&C,&M);
  return n;
 }
 int stop(H*h){
@@ -241,7 +241,7 @@ int stop(H*h){
  return g?OK:ORD;
 }
 void rst(int c){
- for(H*h=hs;h<hs+NH;h++)if(h->id&&h->cam==c&&h->mode&&!h->disc){
+ for(H*h=hs;h<hs+32;h++)if(h->cam==c&&h->mode&&!h->disc){
   stop(h);
   h->disc=1;
   if(h->cb[1])call(h->cb[1],"OnExceptionCallBack","(I)I",1);
@@ -392,7 +392,7 @@ F(jint,CC_1Initialize){
  return OK;
 }
 F(jint,CC_1Finalize){
- for(H*h=hs;h<hs+NH;h++)if(h->id)dh(h);
+ for(H*h=hs;h<hs+32;h++)if(h->id)dh(h);
  init=0;
  return OK;
 }
@@ -426,8 +426,8 @@ jobject ch(jobject i,int l){
  H*h=hs;
  if(!init)return thr(ORD);
  if(c<0)return thr(PAR);
- while(h<hs+NH&&h->id)h++;
- if(h==hs+NH)return thr(HND);
+ while(h<hs+32&&h->id)h++;
+ if(h==hs+32)return thr(HND);
  h->id=++seq;h->cam=c;h->log=l;
  memcpy(h->p,PD,sizeof PD);
  jobject o=NO("Handle");
@@ -635,7 +635,7 @@ F(jint,GIGE_1IssueActionCommand,jobject a,jobject l){
  for(int c=0;c<3;c++){
   Cam*m=cams+c;
   int on=0,n;
-  for(H*h=hs;h<hs+NH;h++)on|=h->id&&h->cam==c&&h->mode&&!h->disc;
+  for(H*h=hs;h<hs+32;h++)on|=h->cam==c&&h->mode&&!h->disc;
   if(!on||m->tl!=1||!reach(m)||m->v[AK]!=dk||m->v[GK]!=gk||!((unsigned)m->v[GM]&gm))continue;
   LOCK;n=trig(c);UNLOCK;
   jobject x=NO("MV_ACTION_CMD_RESULT");
@@ -735,30 +735,27 @@ FH(CC_1SaveImageToFileEx,jobject p){return sv(o,p,1);}
 int fa(jobject o,jobject p,int w,int x){
  OPEN
  char dn[32],un[512],*u;
- int j,k=-1;
  long n=0;
  u8*d;
  if(!p||!CS(GO(p,"devFileName",STR),dn)||!*dn)return PAR;
- Cam*c=CM(h);
- for(j=0;j<4&&strcmp(c->f[j].n,dn);j++)if(k<0&&!*c->f[j].n)k=j;
+ Fl*f=CM(h)->f,*e=0;
+ for(int j=0;j<4;j++)if(!strcmp(f[j].n,dn))e=f+j;
+ for(int j=0;j<4&&w&&!e;j++)if(!*f[j].n)e=f+j;
  u=x?0:CS(GO(p,"userFileName",STR),un);
  jbyteArray b=x?GO(p,"userFileBuf","[B"):0;
+ if(!e)return PAR;
  if(w){
   if(x){
    if(!b||(n=GI(p,"fileLen"))<0||n>J(GetArrayLength,b))return PAR;
    J(GetByteArrayRegion,b,0,n,(jbyte*)(d=malloc(n+1)));
   }else if(!(d=rf(u,&n)))return PAR;
-  if(j==4&&k<0){free(d);return PAR;}
-  if(j==4)strcpy(c->f[j=k].n,dn);
-  free(c->f[j].d);
-  c->f[j].d=d;c->f[j].len=n;
+  strcpy(e->n,dn);free(e->d);e->d=d;e->len=n;
  }else{
-  if(j==4)return PAR;
-  if(!x&&(r=wf(u,c->f[j].d,c->f[j].len)))return r;
-  if(x&&(!b||J(GetArrayLength,b)<c->f[j].len))return BUF;
-  if(x){J(SetByteArrayRegion,b,0,c->f[j].len,(jbyte*)c->f[j].d);SI(p,"fileLen",c->f[j].len);}
+  if(!x&&(r=wf(u,e->d,e->len)))return r;
+  if(x&&(!b||J(GetArrayLength,b)<e->len))return BUF;
+  if(x){J(SetByteArrayRegion,b,0,e->len,(jbyte*)e->d);SI(p,"fileLen",e->len);}
  }
- h->fp=c->f[j].len;
+ h->fp=e->len;
  return OK;
 }
 FH(CC_1FileAccessWrite,jobject p){return fa(o,p,1,0);}

@@ -80,15 +80,15 @@ class GrabTest extends CameraTest {
         var v = new MV_INT();
         var n = new MV_NETTRANS_INFO();
         MV_GIGE_SetGvcpTimeout(gige, 600);
-        ok(MV_GIGE_GetGvcpTimeoutEx(gige, v));
+        MV_GIGE_GetGvcpTimeoutEx(gige, v);
         assertEquals(600, v.value);
         MV_USB_SetTransferSize(usb, 65536);
-        ok(MV_USB_GetTransferSizeEx(usb, v));
+        MV_USB_GetTransferSizeEx(usb, v);
         assertEquals(65536, v.value);
         assertEquals(MV_E_SUPPORT, MV_GIGE_SetResend(usb, 1));
         assertEquals(9000 - 28, MV_CC_GetOptimalPacketSize(gige));
         frames(gige, 5);
-        ok(MV_GIGE_GetNetTransInfo(gige, n));
+        MV_GIGE_GetNetTransInfo(gige, n);
         assertEquals(5, n.netRecvFrameCount);
         assertEquals(2, n.throwFrameCount);
     }

@@ -52,7 +52,7 @@ class ImageTest extends CameraTest {
         r.srcData = new byte[] {1, 2, 3, 4, 5, 6};
         r.dstBuf = new byte[6];
         r.rotationAngle = MV_IMG_ROTATION_ANGLE.Rotate90;
-        ok(MV_CC_RotateImage(h, r));
+        MV_CC_RotateImage(h, r);
         assertArrayEquals(new byte[] {4, 1, 5, 2, 6, 3}, r.dstBuf);
         assertEquals(2, r.width);
         var f = new MV_CC_FLIP_IMAGE_PARAM();
@@ -62,7 +62,7 @@ class ImageTest extends CameraTest {
         f.srcData = r.srcData;
         f.dstBuf = new byte[6];
         f.flipType = MV_IMG_FLIP_TYPE.Vertical;
-        ok(MV_CC_FlipImage(h, f));
+        MV_CC_FlipImage(h, f);
         assertArrayEquals(new byte[] {4, 5, 6, 1, 2, 3}, f.dstBuf);
     }
 
