@@ -556,16 +556,16 @@ FH(CC_1FreeImageBuffer,jobject f){
 }
 FH(CC_1ClearImageBuffer){OPEN LOCK;clr(h);UNLOCK;return OK;}
 FH(CC_1GetValidImageNumEx,jobject m){OPEN if(!m)return PAR;SI(m,"value",h->qn);return OK;}
+H*tr(jobject o,int*r,int t){H*h=op(o,r);if(h&&t&&CM(h)->tl!=t)*r=SUP;return*r?0:h;}
+#define TR(t) int r;H*h=tr(o,&r,t);if(!h)return r;
 int ps(jobject o,int k,int v){
- OPEN
- if(k>2&&CM(h)->tl!=(k<9?1:2))return SUP;
+ TR(k>2?k<9?1:2:0)
  if(v<(k<2)||v>(k>2?1<<30:k<2?64:3))return PAR;
  h->p[k]=v;
  return OK;
 }
 int pg(jobject o,int k,jobject m){
- OPEN
- if(CM(h)->tl!=(k<9?1:2))return SUP;
+ TR(k<9?1:2)
  if(!m)return PAR;
  SI(m,"value",h->p[k]);
  return OK;
@@ -594,8 +594,7 @@ PG(GIGE_1GetRetryGvcpTimesEx,8)
 PG(USB_1GetSyncTimeOutEx,9)
 PG(USB_1GetTransferSizeEx,10)
 PG(USB_1GetTransferWaysEx,11)
-H*gige(jobject o,int*r){H*h=op(o,r);if(h&&CM(h)->tl!=1)*r=SUP;return*r?0:h;}
-#define GIGE int r;H*h=gige(o,&r);if(!h)return r;
+#define GIGE TR(1)
 FH(CC_1GetOptimalPacketSize){GIGE return CM(h)->mtu-28;}
 FH(GIGE_1GetNetTransInfo,jobject i){
  GIGE
