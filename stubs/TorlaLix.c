@@ -18,7 +18,7 @@ enum{WD,HT,PS,PF,EX,GN,FR,TM,TS,DR,RX,UI,MN,FV,PK,AK,GK,GM,NN};
 #define F(t,n,...) JNIEXPORT t JNICALL Java_TorlaLix_MvCameraControl_MV_1##n(JNIEnv*jenv,jclass jc,##__VA_ARGS__)
 #define FH(n,...) F(jint,n,jobject o,##__VA_ARGS__)
 #define FL(t,n,s,...) JNIEXPORT t JNICALL Java_TorlaLix_MvCameraControl_MV_1##n##__LTorlaLix_MvCameraControlDefines_00024##s(JNIEnv*jenv,jclass jc,__VA_ARGS__)
-#define J(f,...) ({JNIEnv*je=env();(*je)->f(je,__VA_ARGS__);})
+#define J(f,...) ({JNIEnv*je=env();(*je)->f(je __VA_OPT__(,)__VA_ARGS__);})
 #define GI(o,n) J(GetIntField,o,fd(o,n,"I"))
 #define SI(o,n,v) J(SetIntField,o,fd(o,n,"I"),v)
 #define SJ(o,n,v) J(SetLongField,o,fd(o,n,"J"),v)
@@ -103,7 +103,7 @@ void call(jobject o,const char*n,const char*s,...){
  va_start(a,s);
  J(CallIntMethodV,o,J(GetMethodID,J(GetObjectClass,o),n,s),a);
  va_end(a);
- (*env())->ExceptionClear(env());
+ J(ExceptionClear);
 }
 struct timespec at(long ms){
  struct timespec t;
